@@ -3,7 +3,7 @@ package shapes;
 import android.content.Context;
 
 /**
- * A cube of half size 100 about the origin, its corners within 142 of it.
+ * A cube of half size 100 about the origin, its corners within 142 of the y axis that it turns about.
  */
 public class CubeShape extends Shape {
 
