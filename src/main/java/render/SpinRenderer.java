@@ -105,12 +105,14 @@ public class SpinRenderer implements GLSurfaceView.Renderer {
     public void onDrawFrame(GL10 gl) {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 
-        // Turn with the uptime, repeating every 48 seconds.
+        // While the rotate setting is on, turn with the uptime, repeating every 48 seconds.
         long time = SystemClock.uptimeMillis() % 48000L;
         // 48000 ms times -0.0075 is -360 degrees, so wrapping back to zero causes no visible jump
         // and the turn runs one full circle every 48 seconds. The remainder is below 48000, so the
         // int cast cannot overflow.
-        xAngle = (int) (lastUptime = time) * -0.0075f;
+        if (rotateEnabled) {
+            xAngle = (int) (lastUptime = time) * -0.0075f;
+        }
 
         // With depth testing on, the drawing order does not decide which shape appears in front.
         drawCube();

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.ContextThemeWrapper;
 
 import java.nio.FloatBuffer;
@@ -56,6 +57,14 @@ public class AppTest {
 
         RunApp.drag(view, 100, 500, 230, 520, 360, 480);
         assertEquals(10f, getField(renderer, "yAngle"), 0.001f);
+
+        // With the rotate setting off, the clock no longer turns the scene.
+        PreferenceManager.getDefaultSharedPreferences(view.getContext()).edit().putBoolean("rotate", false).commit();
+        renderer.onSurfaceChanged(null, 1080, 1920);
+        float stopped = getField(renderer, "xAngle");
+        SystemClock.sleep(1000);
+        renderer.onDrawFrame(null);
+        assertEquals(stopped, getField(renderer, "xAngle"), 0f);
     }
 
     @Test
