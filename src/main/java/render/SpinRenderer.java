@@ -33,7 +33,6 @@ public class SpinRenderer implements GLSurfaceView.Renderer {
     private CubeShape cubeShape;
     private ShaderProgram program;
     private boolean rotateEnabled;
-    private long lastUptime;
     private final Context context;
 
     private final float[] projectionMatrix = new float[16];
@@ -108,10 +107,9 @@ public class SpinRenderer implements GLSurfaceView.Renderer {
         // While the rotate setting is on, turn with the uptime, repeating every 48 seconds.
         long time = SystemClock.uptimeMillis() % 48000L;
         // 48000 ms times -0.0075 is -360 degrees, so wrapping back to zero causes no visible jump
-        // and the turn runs one full circle every 48 seconds. The remainder is below 48000, so the
-        // int cast cannot overflow.
+        // and the turn runs one full circle every 48 seconds.
         if (rotateEnabled) {
-            xAngle = (int) (lastUptime = time) * -0.0075f;
+            xAngle = time * -0.0075f;
         }
 
         // With depth testing on, the drawing order does not decide which shape appears in front.
@@ -146,9 +144,7 @@ public class SpinRenderer implements GLSurfaceView.Renderer {
 
         // Red fills the cube and white fills the ball.
         textureB = ResourceLoader.loadTexture(context, ColorIds.colorRed);
-        textureA = ResourceLoader.loadTexture(context, ColorIds.colorWhite
-
-        );
+        textureA = ResourceLoader.loadTexture(context, ColorIds.colorWhite);
 
         // Position the eye in front of the origin.
         float eyeX = 0.0f;
