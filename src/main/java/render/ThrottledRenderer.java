@@ -97,11 +97,11 @@ public class ThrottledRenderer implements GLSurfaceView.Renderer {
      */
     private void limitFrameRate(int framesPerSecond) {
         long elapsedFrameTime = SystemClock.elapsedRealtime() - lastFrameTime;
-        long expectedFrameTime = 1000 / framesPerSecond - elapsedFrameTime;
+        long remainingFrameTime = 1000 / framesPerSecond - elapsedFrameTime;
         // A frame that already ran over its budget does not sleep. The first call also skips the
         // sleep, because lastFrameTime starts at 0.
-        if (expectedFrameTime > 0) {
-            SystemClock.sleep(expectedFrameTime);
+        if (remainingFrameTime > 0) {
+            SystemClock.sleep(remainingFrameTime);
         }
         // This is read after the sleep, so the next measurement covers only that frame's drawing.
         lastFrameTime = SystemClock.elapsedRealtime();
@@ -115,8 +115,7 @@ public class ThrottledRenderer implements GLSurfaceView.Renderer {
     public void setAngle(int uptimeMillis) {
         // Integer division truncates, so the angle holds for ten seconds and then jumps one step.
         // Inputs from 0 to 159999 give steps 0 to 15, that is 0 to 337.5 degrees.
-        float normalizedFrame = (uptimeMillis / 10000) * 22.5f;
-        angle = normalizedFrame;
+        angle = (uptimeMillis / 10000) * 22.5f;
     }
 
     @Override
