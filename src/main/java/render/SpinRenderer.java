@@ -23,10 +23,10 @@ import util.ResourceLoader;
  */
 public class SpinRenderer implements GLSurfaceView.Renderer {
 
-    private int textureA;
-    private int textureB;
-    private int detailA;
-    private int detailB;
+    private int whiteTexture;
+    private int redTexture;
+    private int whiteTextureUnit;
+    private int redTextureUnit;
     private float xAngle;
     private float yAngle;
     private BallShape ballShape;
@@ -61,9 +61,9 @@ public class SpinRenderer implements GLSurfaceView.Renderer {
         // Pass in the combined matrix.
         program.setMatrix(mvpMatrix);
         // Pass in the texture.
-        program.setTexture(textureA);
+        program.setTexture(whiteTexture);
         // Pass in the texture unit.
-        program.setTextureUnit(detailA);
+        program.setTextureUnit(whiteTextureUnit);
         // Bind the shape to the program
         ballShape.bind(program);
         // Draw the shape
@@ -84,9 +84,9 @@ public class SpinRenderer implements GLSurfaceView.Renderer {
         // Pass in the combined matrix.
         program.setMatrix(mvpMatrix);
         // Pass in the texture.
-        program.setTexture(textureB);
+        program.setTexture(redTexture);
         // Pass in the texture unit.
-        program.setTextureUnit(detailB);
+        program.setTextureUnit(redTextureUnit);
         // Bind the shape to the program
         cubeShape.bind(program);
         // Draw the shape
@@ -143,8 +143,8 @@ public class SpinRenderer implements GLSurfaceView.Renderer {
         ballShape = new BallShape(context);
 
         // Red fills the cube and white fills the ball.
-        textureB = ResourceLoader.loadTexture(context, ColorIds.colorRed);
-        textureA = ResourceLoader.loadTexture(context, ColorIds.colorWhite);
+        redTexture = ResourceLoader.loadTexture(context, ColorIds.colorRed);
+        whiteTexture = ResourceLoader.loadTexture(context, ColorIds.colorWhite);
 
         // Position the eye in front of the origin.
         float eyeX = 0.0f;

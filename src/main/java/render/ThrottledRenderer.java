@@ -23,10 +23,10 @@ import util.ResourceLoader;
 
 public class ThrottledRenderer implements GLSurfaceView.Renderer {
 
-    private int textureA;
-    private int textureB;
-    private int detailA;
-    private int detailB;
+    private int whiteTexture;
+    private int redTexture;
+    private int whiteTextureUnit;
+    private int redTextureUnit;
     private float angle;
     private float yAngle;
     private long lastFrameTime;
@@ -59,9 +59,9 @@ public class ThrottledRenderer implements GLSurfaceView.Renderer {
         // Pass in the combined matrix.
         program.setMatrix(mvpMatrix);
         // Pass in the texture.
-        program.setTexture(textureA);
+        program.setTexture(whiteTexture);
         // Pass in the texture unit.
-        program.setTextureUnit(detailA);
+        program.setTextureUnit(whiteTextureUnit);
         // Bind the shape to the program
         discShape.bind(program);
         // Draw the shape
@@ -81,9 +81,9 @@ public class ThrottledRenderer implements GLSurfaceView.Renderer {
         // Pass in the combined matrix.
         program.setMatrix(mvpMatrix);
         // Pass in the texture.
-        program.setTexture(textureB);
+        program.setTexture(redTexture);
         // Pass in the texture unit.
-        program.setTextureUnit(detailB);
+        program.setTextureUnit(redTextureUnit);
         // Bind the shape to the program
         planeShape.bind(program);
         // Draw the shape
@@ -158,8 +158,8 @@ public class ThrottledRenderer implements GLSurfaceView.Renderer {
         discShape = new DiscShape(context);
 
         // Red fills the plane and white fills the disc.
-        textureB = ResourceLoader.loadTexture(context, ColorIds.colorRed);
-        textureA = ResourceLoader.loadTexture(context, ColorIds.colorWhite);
+        redTexture = ResourceLoader.loadTexture(context, ColorIds.colorRed);
+        whiteTexture = ResourceLoader.loadTexture(context, ColorIds.colorWhite);
 
         // Position the eye in front of the origin.
         float eyeX = 0.0f;
