@@ -27,7 +27,7 @@ public class SpinRenderer implements GLSurfaceView.Renderer {
     private int redTexture;
     private int whiteTextureUnit;
     private int redTextureUnit;
-    private float xAngle;
+    private float angle;
     private float yAngle;
     private BallShape ballShape;
     private CubeShape cubeShape;
@@ -50,7 +50,7 @@ public class SpinRenderer implements GLSurfaceView.Renderer {
         // Both rotations share the y axis, so the two angles simply add and their order does not
         // change the result.
         Matrix.rotateM(rotationMatrix, 0, yAngle, 0.0f, 1.0f, 0.0f);
-        Matrix.rotateM(rotationMatrix, 0, xAngle, 0.0f, 1.0f, 0.0f);
+        Matrix.rotateM(rotationMatrix, 0, angle, 0.0f, 1.0f, 0.0f);
         // Model-view is view times rotation, so the model is turned before the camera transform is
         // applied.
         Matrix.multiplyMM(mvpMatrix, 0, viewMatrix, 0, rotationMatrix, 0);
@@ -74,7 +74,7 @@ public class SpinRenderer implements GLSurfaceView.Renderer {
     private void drawCube() {
         Matrix.setIdentityM(rotationMatrix, 0);
         Matrix.rotateM(rotationMatrix, 0, yAngle, 0.0f, 1.0f, 0.0f);
-        Matrix.rotateM(rotationMatrix, 0, xAngle, 0.0f, 1.0f, 0.0f);
+        Matrix.rotateM(rotationMatrix, 0, angle, 0.0f, 1.0f, 0.0f);
         Matrix.multiplyMM(mvpMatrix, 0, viewMatrix, 0, rotationMatrix, 0);
 
         // Pass in the shader program
@@ -109,7 +109,7 @@ public class SpinRenderer implements GLSurfaceView.Renderer {
         // 48000 ms times -0.0075 is -360 degrees, so wrapping back to zero causes no visible jump
         // and the turn runs one full circle every 48 seconds.
         if (rotateEnabled) {
-            xAngle = time * -0.0075f;
+            angle = time * -0.0075f;
         }
 
         // With depth testing on, the drawing order does not decide which shape appears in front.

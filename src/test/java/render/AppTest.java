@@ -50,10 +50,10 @@ public class AppTest {
         GLSurfaceView view = RunApp.open(SpinActivity.class);
         SpinRenderer renderer = getField(view, "mRenderer");
         renderer.onDrawFrame(null);
-        float start = getField(renderer, "xAngle");
+        float start = getField(renderer, "angle");
         SystemClock.sleep(12000);
         renderer.onDrawFrame(null);
-        assertEquals(-90f, ((float) getField(renderer, "xAngle") - start - 360) % 360, 0.01f);
+        assertEquals(-90f, ((float) getField(renderer, "angle") - start - 360) % 360, 0.01f);
 
         RunApp.drag(view, 100, 500, 230, 520, 360, 480);
         assertEquals(10f, getField(renderer, "yAngle"), 0.001f);
@@ -61,10 +61,10 @@ public class AppTest {
         // With the rotate setting off, the clock no longer turns the scene.
         PreferenceManager.getDefaultSharedPreferences(view.getContext()).edit().putBoolean("rotate", false).commit();
         renderer.onSurfaceChanged(null, 1080, 1920);
-        float stopped = getField(renderer, "xAngle");
+        float stopped = getField(renderer, "angle");
         SystemClock.sleep(1000);
         renderer.onDrawFrame(null);
-        assertEquals(stopped, getField(renderer, "xAngle"), 0f);
+        assertEquals(stopped, getField(renderer, "angle"), 0f);
     }
 
     @Test

@@ -28,7 +28,7 @@ public class RunApp {
         for (int frame = 0; frame < 3; frame++) {
             SystemClock.sleep(1000);
             spin.onDrawFrame(null);
-            System.out.println("frame at " + SystemClock.uptimeMillis() + " ms, clock turn " + getField(spin, "xAngle"));
+            System.out.println("frame at " + SystemClock.uptimeMillis() + " ms, clock turn " + getField(spin, "angle"));
         }
         drag(view, 100, 900, 230, 900, 360, 900);
         spin.onDrawFrame(null);
